@@ -23,7 +23,7 @@ import java.io.File
 class AppRun {
     @Test
     fun run() {
-        backend
+        Backend.up()
         val started = shadowOf(RuntimeEnvironment.getApplication())
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
         val splashIntent = started.nextStartedActivity

@@ -43,7 +43,7 @@ data class DramaTabDramaBean(
                             .apply {
                                 removeAll(usedDramaList.toSet())
                             }.forEachIndexed { index, djxDrama ->
-                                dramaList.add(DramaTabDramaBean(index, DramaTitleHelper.toTitle(djxDrama), RandomRanger.randomInt(100000, 200000), RandomRanger.randomInt(1, 2)))
+                                dramaList.add(DramaTabDramaBean(it.indexOf(djxDrama), DramaTitleHelper.toTitle(djxDrama), RandomRanger.randomInt(100000, 200000), RandomRanger.randomInt(1, 2)))
                             }
                     }
                 }

@@ -23,7 +23,7 @@ class StartupView(context: Context, attrs: AttributeSet?) : LinearLayout(context
         orientation = VERTICAL
         gravity = Gravity.CENTER
         addView(ImageView(context).apply { setImageResource(R.mipmap.ic_launcher) })
-        addView(countdown)
+        addView(countdown, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
     }
 
     fun setAdPosition(position: String) {
