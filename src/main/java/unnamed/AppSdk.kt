@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import java.io.File
 
 /** Keeps the app and its settings for the rest of the app. */
 object AppSdk {
@@ -42,7 +43,11 @@ object ChannelReader {
 }
 
 object ProcessInfo {
-    fun currentProcessName(): String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() ?: "" else ""
+    fun currentProcessName(): String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        Application.getProcessName() ?: ""
+    } else {
+        File("/proc/self/cmdline").readText().trim('\u0000')
+    }
 }
 
 /** Review builds hold back the rewards. */
