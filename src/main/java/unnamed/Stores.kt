@@ -29,9 +29,8 @@ object PlayGuard {
 }
 
 object AdPreloader {
-    private var showCount = 0
-
     fun isEnabled() = !AbServiceMgr.isAdDisabled()
 
-    fun getShowCount() = showCount
+    /** The app preloads no ads, so none of them has been shown. */
+    fun getShowCount() = 0
 }

@@ -9,7 +9,7 @@ import com.bytedance.sdk.djx.model.DJXDrama
 class DpWidgetDataCallback(
     private val sourceId: String,
     private val activity: DramaDetailActivity,
-    private val context: Context,
+    context: Context,
 ) : IDJXService.IDJXCallback<List<DJXDrama>> {
     override fun onSuccess(data: List<DJXDrama>) {
         val drama = data.firstOrNull() ?: return
