@@ -7,10 +7,13 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bellalix.template.module.drama.DramaHomeInnerFragment
 import com.bellalix.template.module.drama.MyDramaDrawFragment
 import com.bellalix.template.module.drama.adapter.DramaHomeAdapter
+import com.bellalix.template.bean.DramaOrderData
 import com.bellalix.template.module.main.MainActivity
 import com.bellalix.template.pangrowth.DramaApiHelper
+import com.bellalix.template.pangrowth.SdkInitHelper
 import com.bellalix.template.pangrowth.drama.DramaDetailActivity
 import com.bytedance.sdk.djx.DJXPlayerFragment
+import com.bytedance.sdk.djx.DJXSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,16 +24,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import unnamed.SpConfigStore
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    private lateinit var main: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val main get() = controller.get()
 
     @Before
     fun openMain() {
         Backend.up()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     private fun pager(): ViewPager2 = main.supportFragmentManager.findFragmentByTag("home")!!.requireView() as ViewPager2
@@ -61,6 +66,10 @@ class HomeTest {
         assertEquals(DramaDetailActivity::class.java.name, intent.component!!.className)
         assertEquals(1002L, DramaApiHelper.getCurrentDrama()!!.id)
         assertEquals("the episode goes on from the stored one", 7, DramaApiHelper.getCurrentDrama()!!.index)
+
+        DramaApiHelper.dramaOrderLiveData.value = DramaOrderData(mutableListOf())
+        val unordered = (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString().substringBefore("\n") }
+        assertEquals("with no order every drama is listed", listOf("逆风翻盘", "闪婚总裁", "神医归来", "重生之王"), unordered)
     }
 
     @Test
@@ -76,5 +85,16 @@ class HomeTest {
         main.binding.tabDraw.performClick()
         assertTrue(widget.userVisibleHint)
         assertEquals(1, feed.childFragmentManager.fragments.size)
+    }
+
+    @Test
+    fun feedLeftBeforeTheSdkStartsIsNotAttachedOnceItStarts() {
+        DJXSdk::class.java.getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
+        main.binding.tabDraw.performClick()
+        val feed = main.supportFragmentManager.findFragmentByTag("draw") as MyDramaDrawFragment
+        controller.pause().stop().destroy()
+        SdkInitHelper.init(RuntimeEnvironment.getApplication())
+        assertTrue(DJXSdk.isStartSuccess())
+        assertFalse(feed.isAdded)
     }
 }

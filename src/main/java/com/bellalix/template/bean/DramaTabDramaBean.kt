@@ -25,9 +25,9 @@ data class DramaTabDramaBean(
             if (DramaApiHelper.dramaOrderLiveData.value != null) {
                 // 排序
                 val dramaOrderDataList: MutableList<DramaOrder>? =DramaApiHelper.dramaOrderLiveData.value!!.orderList
+                val usedDramaList= mutableListOf<DJXDrama>()
                 if (!dramaOrderDataList.isNullOrEmpty()) {
                     val sortDramaOrderDataList=DramaApiHelper.dramaOrderLiveData.value!!.orderList?.sortedWith(DramaOrderComparator())
-                    val usedDramaList= mutableListOf<DJXDrama>()
                     sortDramaOrderDataList?.forEach { dramaOrder->
                         DramaApiHelper.dramaListLiveData.value?.forEachIndexed { index, djxDrama ->
                             if (djxDrama.id.toInt() == dramaOrder.dramaId){
@@ -37,15 +37,15 @@ data class DramaTabDramaBean(
                             }
                         }
                     }
-                    // 未匹配到排序数据的短剧追加到末尾
-                    DramaApiHelper.dramaListLiveData.value?.let {
-                        ArrayList(it)
-                            .apply {
-                                removeAll(usedDramaList.toSet())
-                            }.forEachIndexed { index, djxDrama ->
-                                dramaList.add(DramaTabDramaBean(it.indexOf(djxDrama), DramaTitleHelper.toTitle(djxDrama), RandomRanger.randomInt(100000, 200000), RandomRanger.randomInt(1, 2)))
-                            }
-                    }
+                }
+                // 未匹配到排序数据的短剧追加到末尾
+                DramaApiHelper.dramaListLiveData.value?.let {
+                    ArrayList(it)
+                        .apply {
+                            removeAll(usedDramaList.toSet())
+                        }.forEachIndexed { index, djxDrama ->
+                            dramaList.add(DramaTabDramaBean(it.indexOf(djxDrama), DramaTitleHelper.toTitle(djxDrama), RandomRanger.randomInt(100000, 200000), RandomRanger.randomInt(1, 2)))
+                        }
                 }
             }
             return dramaList

@@ -19,4 +19,9 @@ object SdkInitHelper {
     fun addInitCallback(callback: () -> Unit) {
         if (DJXSdk.isStartSuccess()) callback() else callbacks.add(callback)
     }
+
+    /** Drops a [callback] that is still waiting for the start. */
+    fun removeInitCallback(callback: () -> Unit) {
+        callbacks.remove(callback)
+    }
 }

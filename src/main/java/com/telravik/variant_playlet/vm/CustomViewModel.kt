@@ -22,7 +22,7 @@ class CustomViewModel : ViewModel() {
     val done: LiveData<Boolean> = mutableDone
 
     private fun hasStoragePermission(context: Context): Boolean {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
             context.checkSelfPermission(StringDecoder.a("")) == PackageManager.PERMISSION_GRANTED
     }
 

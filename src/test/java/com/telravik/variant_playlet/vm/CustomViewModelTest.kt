@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Build
 import com.bellalix.template.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import unnamed.StringDecoder
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +60,17 @@ class CustomViewModelTest {
         Videos.column = "_id"
         model.loadVideoList(app)
         awaitUntil { model.videos.value!!.isEmpty() }
+    }
+
+    @Test
+    fun beforeAndroidMTheInstallGrantsTheStoragePermission() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1)
+        Videos.column = StringDecoder.a("")
+        Robolectric.setupContentProvider(Videos::class.java, "media")
+        val model = CustomViewModel()
+        model.loadVideoList(RuntimeEnvironment.getApplication())
+        awaitUntil { model.videos.value != null }
+        assertEquals(1, model.videos.value!!.size)
     }
 
     @Test

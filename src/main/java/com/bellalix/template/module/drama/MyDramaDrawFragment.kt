@@ -38,6 +38,7 @@ class MyDramaDrawFragment : LazyAbstractFragment() {
     private var dramaFree = 1
     private var unlockSetting = 1
     private var topDramaId = -1
+    private var initCallback: (() -> Unit)? = null
 
     private fun createDrawWidget() {
         val enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.SKIT_MIXED
@@ -84,12 +85,12 @@ class MyDramaDrawFragment : LazyAbstractFragment() {
             attachWidget()
         } else {
             // The widget can only be created once the SDK has started
-            SdkInitHelper.addInitCallback {
+            initCallback = {
                 attachWidget()
                 if (Build.BRAND == StringDecoder.decode("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     println(StringDecoder.decode(""))
                 }
-            }
+            }.also(SdkInitHelper::addInitCallback)
         }
         if (67108864L > System.currentTimeMillis()) {
             println(StringDecoder.decode(""))
@@ -135,6 +136,7 @@ class MyDramaDrawFragment : LazyAbstractFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        initCallback?.let(SdkInitHelper::removeInitCallback)
         if (Build.BRAND == StringDecoder.decode("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println(StringDecoder.decode(""))
         }
