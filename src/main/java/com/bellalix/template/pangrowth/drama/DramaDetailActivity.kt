@@ -777,7 +777,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                 lastShowTime = System.currentTimeMillis()
                 enterSource = 5
                 // 重置其他状态
-                resetState()
+                resetPlaybackState()
                 dramaAdapter?.start(("" + reportMap!![StringDecoder.decode("")]).toLong())
                 if (bannerShown) {
                     // 增加当前选中的标签索引
@@ -1332,10 +1332,10 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                     1
                 }
                 val viewToUpdate = (binding as DramaActivityApiDetailBinding).rewardText
-                showGainReward(pointsToShow, viewToUpdate)
+                showRewardPoints(pointsToShow, viewToUpdate)
             } else {
                 val viewToUpdate = (binding as DramaActivityApiDetailBinding).rewardText
-                showGainReward(1, viewToUpdate)
+                showRewardPoints(1, viewToUpdate)
             }
         }
         maxFreeEpisode = accumulatedProgress + idleTicks
@@ -1411,7 +1411,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
     /**
      * 重置播放进度、计数和红包状态
      */
-    private fun resetState() {
+    private fun resetPlaybackState() {
         val bar = binding.seekBar
         bar.progress = 0
         binding.seekBar.secondaryProgress = 0
@@ -1442,7 +1442,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
             AnalyticsReporter.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
         }
         val root = binding.redItem1.root
-        setRedPacketAvailable(root)
+        showRedPacketAvailable(root)
         val root1 = binding.redItem2.root
         showRedCanGet(root1)
         val root2 = binding.redItem3.root
@@ -1615,7 +1615,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
         }
     }
 
-    private fun setRedPacketUsed(viewLayout: LinearLayout) {
+    private fun showRedPacketUsed(viewLayout: LinearLayout) {
         val noUseView = viewLayout.findViewById<TextView>(R.id.red_tv)
         val drawable = resources.getDrawable(R.drawable.red_nouse)
         val red_status = viewLayout.findViewById<View>(R.id.red_status) as ImageView
@@ -1630,7 +1630,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
         return value
     }
 
-    private fun setRedPacketAvailable(viewLayout: LinearLayout) {
+    private fun showRedPacketAvailable(viewLayout: LinearLayout) {
         val cantUseView = viewLayout.findViewById<TextView>(R.id.red_tv)
         val cantUsedDrawable = resources.getDrawable(R.drawable.red_small)
         val whiteWaveView = viewLayout.findViewById<View>(R.id.red_status) as ImageView
@@ -1645,7 +1645,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
         val isMember = memberInfo.getMember()
     }
 
-    private fun showGainReward(point: Int, countTv: TextView) {
+    private fun showRewardPoints(point: Int, countTv: TextView) {
         if (maxProcessForBar > 88) {
             return
         }
@@ -1816,7 +1816,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
     fun updateAdSlots(time: Long, code: Int) {
         val actualCode = if (code > 98) 0 else code
         if (actualCode == 1 && canTriggerAgain()) {
-            setRedPacketAvailable(binding.layoutRedPacket1.root)
+            showRedPacketAvailable(binding.layoutRedPacket1.root)
         }
         if (actualCode in 2..5) {
             if (hasPlayedOnce == 0) {
@@ -1824,8 +1824,8 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                 hasPlayedOnce = 1
                 AnalyticsReporter.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                 showRedGot(binding.layoutRedPacket1.root)
-                setRedPacketAvailable(binding.layoutRedPacket2.root)
-                showGainReward(View.GONE, binding.tvRewardPoints)
+                showRedPacketAvailable(binding.layoutRedPacket2.root)
+                showRewardPoints(View.GONE, binding.tvRewardPoints)
                 bannerVisibility = View.GONE
             }
         }
@@ -1835,8 +1835,8 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                 episodeTotal = 1
                 AnalyticsReporter.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                 showRedGot(binding.layoutRedPacket2.root)
-                setRedPacketAvailable(binding.layoutRedPacket3.root)
-                showGainReward(View.GONE, binding.tvRewardPoints)
+                showRedPacketAvailable(binding.layoutRedPacket3.root)
+                showRewardPoints(View.GONE, binding.tvRewardPoints)
                 bannerVisibility = View.GONE
             }
         }
@@ -1846,8 +1846,8 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                 pendingEpisodeIndex = 1
                 AnalyticsReporter.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                 showRedGot(binding.layoutRedPacket3.root)
-                setRedPacketAvailable(binding.layoutRedPacket4.root)
-                showGainReward(View.GONE, binding.tvRewardPoints)
+                showRedPacketAvailable(binding.layoutRedPacket4.root)
+                showRewardPoints(View.GONE, binding.tvRewardPoints)
                 bannerVisibility = View.GONE
             }
         }
@@ -1857,8 +1857,8 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                 lastStatus = 1
                 AnalyticsReporter.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                 showRedGot(binding.layoutRedPacket4.root)
-                setRedPacketAvailable(binding.layoutRedPacket5.root)
-                showGainReward(View.GONE, binding.tvRewardPoints)
+                showRedPacketAvailable(binding.layoutRedPacket5.root)
+                showRewardPoints(View.GONE, binding.tvRewardPoints)
                 bannerVisibility = View.GONE
             }
         }
@@ -1875,7 +1875,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                     SpConfigStore.putInt(StringDecoder.decode(""), called + 1)
                 }
                 showRedGot(binding.layoutRedPacket5.root)
-                showGainReward(View.GONE, binding.tvRewardPoints)
+                showRewardPoints(View.GONE, binding.tvRewardPoints)
                 bannerVisibility = View.GONE
                 currentEpisodeIndex += 8
             }
@@ -1883,31 +1883,31 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
         if (actualCode > 7) {
             if (hasPlayedOnce == 0) {
                 hasPlayedOnce = 2
-                setRedPacketUsed(binding.layoutRedPacket1.root)
+                showRedPacketUsed(binding.layoutRedPacket1.root)
             }
         }
         if (actualCode > 23) {
             if (episodeTotal == 0) {
                 episodeTotal = 2
-                setRedPacketUsed(binding.layoutRedPacket2.root)
+                showRedPacketUsed(binding.layoutRedPacket2.root)
             }
         }
         if (actualCode > 37) {
             if (pendingEpisodeIndex == 0) {
                 pendingEpisodeIndex = 2
-                setRedPacketUsed(binding.layoutRedPacket3.root)
+                showRedPacketUsed(binding.layoutRedPacket3.root)
             }
         }
         if (actualCode > 53) {
             if (lastStatus == 0) {
                 lastStatus = 2
-                setRedPacketUsed(binding.layoutRedPacket4.root)
+                showRedPacketUsed(binding.layoutRedPacket4.root)
             }
         }
         if (actualCode > 73) {
             if (lastEvent == 0) {
                 lastEvent = 2
-                setRedPacketUsed(binding.layoutRedPacket5.root)
+                showRedPacketUsed(binding.layoutRedPacket5.root)
             }
         }
         if (Math.floorDiv(12, 10).toInt() < 0) {
@@ -2110,12 +2110,12 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        resetState()
+        resetPlaybackState()
         // 广告关闭或全局禁用时隐藏 drawerLayout 和各 ivClose，否则再次重置播放状态
         if (AbServiceMgr.isAdDisabled() || PlayGuard.isBlocked()) {
             hideViews()
         } else {
-            resetState()
+            resetPlaybackState()
         }
 
         // 创建播放适配器并监听播放进度
