@@ -1192,19 +1192,19 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
     }
 
     private fun hideLottieAnimation() {
-        (binding as DramaActivityApiDetailBinding).loadingAnimation.cancelAnimation()
-        (binding as DramaActivityApiDetailBinding).loadingAnimation.setVisibility(View.GONE)
+        binding.loadingAnimation.cancelAnimation()
+        binding.loadingAnimation.visibility = View.GONE
     }
 
     private fun hideAllViews() {
-        (binding as DramaActivityApiDetailBinding).contentLayout.setVisibility(View.GONE)
-        (binding as DramaActivityApiDetailBinding).retryButton.setVisibility(View.GONE)
-        (binding as DramaActivityApiDetailBinding).infoText.setVisibility(View.INVISIBLE)
-        (binding as DramaActivityApiDetailBinding).errorLayout.getRoot().setVisibility(View.GONE)
-        (binding as DramaActivityApiDetailBinding).emptyLayout.getRoot().setVisibility(View.GONE)
-        (binding as DramaActivityApiDetailBinding).lockLayout.getRoot().setVisibility(View.GONE)
-        (binding as DramaActivityApiDetailBinding).episodeLayout.getRoot().setVisibility(View.GONE)
-        (binding as DramaActivityApiDetailBinding).rewardLayout.getRoot().setVisibility(View.GONE)
+        binding.contentLayout.visibility = View.GONE
+        binding.retryButton.visibility = View.GONE
+        binding.infoText.visibility = View.INVISIBLE
+        binding.errorLayout.root.visibility = View.GONE
+        binding.emptyLayout.root.visibility = View.GONE
+        binding.lockLayout.root.visibility = View.GONE
+        binding.episodeLayout.root.visibility = View.GONE
+        binding.rewardLayout.root.visibility = View.GONE
     }
 
     private fun getCoinValue(): Int? {
@@ -1331,11 +1331,9 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                 } else {
                     1
                 }
-                val viewToUpdate = (binding as DramaActivityApiDetailBinding).rewardText
-                showRewardPoints(pointsToShow, viewToUpdate)
+                showRewardPoints(pointsToShow, binding.rewardText)
             } else {
-                val viewToUpdate = (binding as DramaActivityApiDetailBinding).rewardText
-                showRewardPoints(1, viewToUpdate)
+                showRewardPoints(1, binding.rewardText)
             }
         }
         maxFreeEpisode = accumulatedProgress + idleTicks
@@ -2119,7 +2117,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
         }
 
         // 创建播放适配器并监听播放进度
-        dramaAdapter = DramaAdapterHolder((binding as DramaActivityApiDetailBinding).vpViewPager, object : PlayProgressListener {
+        dramaAdapter = DramaAdapterHolder(binding.vpViewPager, object : PlayProgressListener {
             override fun onStart() {
             }
 
@@ -2183,9 +2181,9 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
         lotteryViewModel.refresh()
 
         if (SpConfigStore.getBoolean(StringDecoder.decode(""), false)) {
-            (binding as DramaActivityApiDetailBinding).notificationDot.show()
+            binding.notificationDot.show()
         } else {
-            (binding as DramaActivityApiDetailBinding).notificationDot.hide()
+            binding.notificationDot.hide()
         }
     }
 
@@ -2229,16 +2227,16 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
     }
 
     fun hideAdContainer(adContainer: ViewGroup) {
-        (binding as DramaActivityApiDetailBinding).adContainer.visibility = View.GONE
+        binding.adContainer.visibility = View.GONE
     }
 
     fun hideViews() {
-        (binding as DramaActivityApiDetailBinding).drawerLayout.visibility = View.GONE
-        (binding as DramaActivityApiDetailBinding).slotLayout1.ivClose.visibility = View.GONE
-        (binding as DramaActivityApiDetailBinding).slotLayout2.ivClose.visibility = View.GONE
-        (binding as DramaActivityApiDetailBinding).slotLayout3.ivClose.visibility = View.GONE
-        (binding as DramaActivityApiDetailBinding).slotLayout4.ivClose.visibility = View.GONE
-        (binding as DramaActivityApiDetailBinding).slotLayout5.ivClose.visibility = View.GONE
+        binding.drawerLayout.visibility = View.GONE
+        binding.slotLayout1.ivClose.visibility = View.GONE
+        binding.slotLayout2.ivClose.visibility = View.GONE
+        binding.slotLayout3.ivClose.visibility = View.GONE
+        binding.slotLayout4.ivClose.visibility = View.GONE
+        binding.slotLayout5.ivClose.visibility = View.GONE
     }
 
     private fun isFollowed(dramaId: Int) = FollowModel.isFollowed(dramaId)
