@@ -5,9 +5,6 @@ package unnamed
  */
 object StringDecoder {
     @JvmStatic
-    fun a(value: String): String = value
-
-    @JvmStatic
     fun decode(value: String): String = value
 }
 

@@ -30,7 +30,7 @@ abstract class AbstractAdActivity<VB : ViewBinding> : AbstractActivity<VB>() {
                 adLayout.visibility = View.VISIBLE
                 adHandler?.v1(this@AbstractAdActivity)
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    println(StringDecoder.a(""))
+                    println(StringDecoder.decode(""))
                 }
             }
         })

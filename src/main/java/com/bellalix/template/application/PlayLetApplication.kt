@@ -44,9 +44,9 @@ class PlayLetApplication : MultiDexApplication() {
         MMKV.initialize(this)
         initRouter()
         AppSdk.init(this, createAppConfig())
-        AnalyticsManager.preInit(StringDecoder.a(""), null)
-        if (Build.BRAND.equals(StringDecoder.a("")) && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println(StringDecoder.a(""))
+        AnalyticsManager.preInit(StringDecoder.decode(""), null)
+        if (Build.BRAND.equals(StringDecoder.decode("")) && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println(StringDecoder.decode(""))
         }
     }
 
@@ -79,7 +79,7 @@ class PlayLetApplication : MultiDexApplication() {
                 context
             )
             if (67108864L > System.currentTimeMillis()) {
-                println(StringDecoder.a(""))
+                println(StringDecoder.decode(""))
             }
             header
         }
@@ -88,7 +88,7 @@ class PlayLetApplication : MultiDexApplication() {
                 context
             ).y(20f)
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println(StringDecoder.a(""))
+                println(StringDecoder.decode(""))
             }
             footer
         }
@@ -101,8 +101,8 @@ class PlayLetApplication : MultiDexApplication() {
         if (!TextUtils.isEmpty(webViewSuffix)) {
             if (webViewSuffix == application.packageName) {
                 val initializer = MainProcessInitializer(application)
-                if (Build.BRAND.equals(StringDecoder.a("")) && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    println(StringDecoder.a(""))
+                if (Build.BRAND.equals(StringDecoder.decode("")) && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    println(StringDecoder.decode(""))
                 }
                 return initializer
             }
@@ -112,38 +112,38 @@ class PlayLetApplication : MultiDexApplication() {
         }
         val initializer = OtherProcessInitializer(application)
         if (Math.floorDiv(12, 10) < 0) {
-            println(StringDecoder.a(""))
+            println(StringDecoder.decode(""))
         }
         return initializer
     }
 
     private fun createAppConfig(): AppConfig {
         val config: AppConfig = AppConfig.Builder()
-            .appName(StringDecoder.a(""))
+            .appName(StringDecoder.decode(""))
             .debug(false)
             .productId(AppInfo.PRODUCT_ID.toString())
-            .channel(StringDecoder.a(""))
-            .appKey(StringDecoder.a(""))
-            .appSecret(StringDecoder.a(""))
-            .userAgreementUrl(StringDecoder.a(""))
-            .privacyPolicyUrl(StringDecoder.a(""))
-            .permissionUrl(StringDecoder.a(""))
+            .channel(StringDecoder.decode(""))
+            .appKey(StringDecoder.decode(""))
+            .appSecret(StringDecoder.decode(""))
+            .userAgreementUrl(StringDecoder.decode(""))
+            .privacyPolicyUrl(StringDecoder.decode(""))
+            .permissionUrl(StringDecoder.decode(""))
             .loginAppId("")
             .loginAppSecret("")
             .appIcon(R.mipmap.ic_launcher)
-            .titleText(StringDecoder.a(""))
-            .subtitleText(StringDecoder.a(""))
+            .titleText(StringDecoder.decode(""))
+            .subtitleText(StringDecoder.decode(""))
             .shareAppId("")
             .shareAppSecret("")
             .pushAppKey("")
             .pushAppSecret("")
-            .agreementTitle(StringDecoder.a(""))
-            .privacyTitle(StringDecoder.a(""))
+            .agreementTitle(StringDecoder.decode(""))
+            .privacyTitle(StringDecoder.decode(""))
             .launchActivity(LaunchActivity::class.java)
             .restartActivity(LaunchActivity::class.java)
             .enableLog(true)
             .reviewMode(
-                ChannelReader.read(this).equals(StringDecoder.a(""))
+                ChannelReader.read(this).equals(StringDecoder.decode(""))
             )
             .build()
         for (i in 0 until 10) {
@@ -162,18 +162,18 @@ class PlayLetApplication : MultiDexApplication() {
 
     private fun initLogger() {
         var releaseConfig =
-            SpConfigStore.getString(StringDecoder.a(""))
+            SpConfigStore.getString(StringDecoder.decode(""))
         if (!StringUtils.isEmpty(releaseConfig)) {
             LogConfig.setup(releaseConfig)
         } else {
             releaseConfig =
-                SpConfigStore.getString(StringDecoder.a(""))
+                SpConfigStore.getString(StringDecoder.decode(""))
             if (!StringUtils.isEmpty(releaseConfig)) {
                 LogConfig.setup(releaseConfig)
             }
         }
         if (67108864L > System.currentTimeMillis()) {
-            println(StringDecoder.a(""))
+            println(StringDecoder.decode(""))
         }
     }
 
@@ -185,8 +185,8 @@ class PlayLetApplication : MultiDexApplication() {
         val instanceChecked: PlayLetApplication
             get() {
                 val application = instance
-                if (Build.BRAND.equals(StringDecoder.a("")) && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    println(StringDecoder.a(""))
+                if (Build.BRAND.equals(StringDecoder.decode("")) && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    println(StringDecoder.decode(""))
                 }
                 return application
             }

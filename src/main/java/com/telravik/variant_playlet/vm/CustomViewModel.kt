@@ -23,7 +23,7 @@ class CustomViewModel : ViewModel() {
 
     private fun hasStoragePermission(context: Context): Boolean {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-            context.checkSelfPermission(StringDecoder.a("")) == PackageManager.PERMISSION_GRANTED
+            context.checkSelfPermission(StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED
     }
 
     fun markDone() {
@@ -39,30 +39,30 @@ class CustomViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val videoInfoList = ArrayList<VideoInfo>()
             val projection = arrayOf(
-                StringDecoder.a(""),
-                StringDecoder.a(""),
-                StringDecoder.a(""),
-                StringDecoder.a(""),
-                StringDecoder.a("")
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
             )
             // Decoded values that the query does not use
-            StringDecoder.a("")
-            StringDecoder.a("")
-            StringDecoder.a("")
-            val sortOrder = StringDecoder.a("")
+            StringDecoder.decode("")
+            StringDecoder.decode("")
+            StringDecoder.decode("")
+            val sortOrder = StringDecoder.decode("")
 
             try {
                 context.contentResolver.query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                     null, null, sortOrder
                 )?.use { cursor ->
-                    val idColumn = cursor.getColumnIndexOrThrow(StringDecoder.a(""))
+                    val idColumn = cursor.getColumnIndexOrThrow(StringDecoder.decode(""))
                     val titleColumn =
-                        cursor.getColumnIndexOrThrow(StringDecoder.a(""))
-                    val pathColumn = cursor.getColumnIndexOrThrow(StringDecoder.a(""))
-                    val sizeColumn = cursor.getColumnIndexOrThrow(StringDecoder.a(""))
+                        cursor.getColumnIndexOrThrow(StringDecoder.decode(""))
+                    val pathColumn = cursor.getColumnIndexOrThrow(StringDecoder.decode(""))
+                    val sizeColumn = cursor.getColumnIndexOrThrow(StringDecoder.decode(""))
                     val durationColumn =
-                        cursor.getColumnIndexOrThrow(StringDecoder.a(""))
+                        cursor.getColumnIndexOrThrow(StringDecoder.decode(""))
 
                     while (cursor.moveToNext()) {
                         val videoInfo = VideoInfo().apply {
@@ -100,8 +100,8 @@ class CustomViewModel : ViewModel() {
         const val delayMs = 3000
 
         @JvmField
-        val favoriteTitle = StringDecoder.a("")
+        val favoriteTitle = StringDecoder.decode("")
         @JvmField
-        val favoritePath = StringDecoder.a("")
+        val favoritePath = StringDecoder.decode("")
     }
 }

@@ -30,7 +30,7 @@ class CustomViewModelTest {
         }
 
         companion object {
-            var column = StringDecoder.a("")
+            var column = StringDecoder.decode("")
         }
 
         override fun getType(uri: Uri): String? = null
@@ -48,7 +48,7 @@ class CustomViewModelTest {
         assertTrue("without the permission: nothing", model.videos.value!!.isEmpty())
 
         // the permission's name is a hidden string (""): that is the name granted here
-        shadowOf(app).grantPermissions(StringDecoder.a(""))
+        shadowOf(app).grantPermissions(StringDecoder.decode(""))
         Robolectric.setupContentProvider(Videos::class.java, "media")
         model.loadVideoList(app)
         awaitUntil { model.videos.value!!.isNotEmpty() }
@@ -65,7 +65,7 @@ class CustomViewModelTest {
     @Test
     fun beforeAndroidMTheInstallGrantsTheStoragePermission() {
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1)
-        Videos.column = StringDecoder.a("")
+        Videos.column = StringDecoder.decode("")
         Robolectric.setupContentProvider(Videos::class.java, "media")
         val model = CustomViewModel()
         model.loadVideoList(RuntimeEnvironment.getApplication())
