@@ -240,7 +240,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
 
         @JvmStatic
         fun getEpisodeCount(dramaDetailActivity: DramaDetailActivity): Int {
-            return dramaDetailActivity.getCoinCount()
+            return dramaDetailActivity.getEpisodesPerUnlock()
         }
 
         @JvmStatic
@@ -656,7 +656,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                         unlockCallback.onConfirm(
                             DJXDramaUnlockInfo(
                                 djxDrama.id,
-                                getCoinCount(),
+                                getEpisodesPerUnlock(),
                                 DJXDramaUnlockMethod.METHOD_AD,
                                 false
                             )
@@ -667,7 +667,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                     }
                 })
         // 设置无限滚动开关
-        obtain.infiniteScrollEnabled(isRewardEnabled())
+        obtain.infiniteScrollEnabled(isInfiniteScrollEnabled())
         // 设置点播剧场监听器
         obtain.listener(DramaDetailListener(getDramaListener()))
         obtain.adListener(DramaAdListener())
@@ -917,7 +917,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
         )
         DramaApiHelper.getCurrentDrama()?.let {
             val params = DJXWidgetDramaDetailParams.obtain(it.id, it.index, obtain)
-                .currentDuration(getUnlockCount())
+                .currentDuration(getCurrentDuration())
                 .fromGid(getFromGid().toString())
                 .from(enterFrom)
             DramaApiHelper.setDramaWidget(DJXSdk.factory().createDramaDetail(params))
@@ -1242,7 +1242,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
 
     private fun getDramaListener() = dramaDetailListener.value
 
-    private fun isRewardEnabled(): Boolean = enableInfiniteScroll.value
+    private fun isInfiniteScrollEnabled(): Boolean = enableInfiniteScroll.value
 
     private fun isAdEnabled() = adEnabledLazy.value
 
@@ -1690,7 +1690,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                 val unlockMethod =
                     DJXDramaUnlockInfo(
                         entity.id,
-                        getCoinCount(),
+                        getEpisodesPerUnlock(),
                         DJXDramaUnlockMethod.METHOD_AD,
                         false,
                         null,
@@ -2242,10 +2242,10 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
     private fun isFollowed(dramaId: Int) = FollowModel.isFollowed(dramaId)
 
     /** How many episodes one ad unlocks. */
-    private fun getCoinCount(): Int = intent.getIntExtra(EXTRA_LOCK_SET, 2)
+    private fun getEpisodesPerUnlock(): Int = intent.getIntExtra(EXTRA_LOCK_SET, 2)
 
     /** Where in its episode the player starts. */
-    private fun getUnlockCount(): Int = intent.getIntExtra(EXTRA_CURRENT_DURATION, 0)
+    private fun getCurrentDuration(): Int = intent.getIntExtra(EXTRA_CURRENT_DURATION, 0)
 
     /** Shows [text] as a label over [container]. */
     private fun addLabelView(container: ViewGroup, text: String) {
