@@ -285,7 +285,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
 
         @JvmStatic
         fun getRewardProgress(dramaDetailActivity: DramaDetailActivity): Int {
-            return dramaDetailActivity.enterSource
+            return dramaDetailActivity.videoState
         }
 
         @JvmStatic
@@ -640,7 +640,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                         StringDecoder.decode("")
                         @Suppress("UNCHECKED_CAST")
                         extraParams = reportMap as Map<String, Any>?
-                        enterSource = 6
+                        videoState = 6
                         if (isRewardGranted) {
                             StringDecoder.decode("")
                             StringDecoder.decode("")
@@ -697,7 +697,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
 
             override fun onDJXVideoCompletion(reportMap: Map<String?, Any?>?) {
                 super.onDJXVideoCompletion(reportMap)
-                enterSource = 7
+                videoState = 7
                 StringDecoder.decode("")
                 StringDecoder.decode("") +
                         reportMap?.get(StringDecoder.decode("")) +
@@ -724,7 +724,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
             override fun onDJXVideoContinue(reportMap: Map<String?, Any?>?) {
                 super.onDJXVideoContinue(reportMap)
                 isUnlocking = false
-                enterSource = 5
+                videoState = 5
                 dramaAdapter?.resume()
                 // 计算并累加暂停时间
                 if (lastSeekMillis > 0) {
@@ -741,7 +741,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
 
             override fun onDJXVideoPause(reportMap: Map<String?, Any?>?) {
                 super.onDJXVideoPause(reportMap)
-                enterSource = 6
+                videoState = 6
                 dramaAdapter?.pause()
                 // 设置最后的恢复时间为当前系统时间
                 lastSeekMillis = System.currentTimeMillis()
@@ -775,7 +775,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
             override fun onDJXVideoPlay(reportMap: Map<String?, Any?>?) {
                 super.onDJXVideoPlay(reportMap)
                 lastShowTime = System.currentTimeMillis()
-                enterSource = 5
+                videoState = 5
                 // 重置其他状态
                 resetPlaybackState()
                 dramaAdapter?.start(("" + reportMap!![StringDecoder.decode("")]).toLong())
@@ -1163,7 +1163,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
 
     private var selectedIndex = -1
 
-    private var enterSource = -1
+    private var videoState = -1
 
     private var rewardTicks = 0
 
@@ -1424,7 +1424,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
         episodeTotal = 0
         lastEvent = 0
         hasPlayedOnce = 0
-        enterSource = 0
+        videoState = 0
         episodeProgress = 0
         lastProgressValue = 0
         if (!FeatureFlags.isLimited() && !AbServiceMgr.isEnabled()) {
@@ -2122,7 +2122,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
             }
 
             override fun onProgress(duration: Int, position: Long, bufferedPosition: Long) {
-                val progressState = enterSource
+                val progressState = videoState
                 if (progressState == 5 || progressState == 7) {
                     if (firstIndex == 0) {
                         // 全局禁用检查，如果禁用则跳过广告逻辑
