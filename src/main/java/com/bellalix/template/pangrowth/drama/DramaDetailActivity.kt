@@ -1823,7 +1823,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                 AnalyticsReporter.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                 showRedGot(binding.layoutRedPacket1.root)
                 showRedPacketAvailable(binding.layoutRedPacket2.root)
-                showRewardPoints(View.GONE, binding.tvRewardPoints)
+                showRewardPoints(8, binding.tvRewardPoints)
                 bannerVisibility = View.GONE
             }
         }
@@ -1834,7 +1834,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                 AnalyticsReporter.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                 showRedGot(binding.layoutRedPacket2.root)
                 showRedPacketAvailable(binding.layoutRedPacket3.root)
-                showRewardPoints(View.GONE, binding.tvRewardPoints)
+                showRewardPoints(8, binding.tvRewardPoints)
                 bannerVisibility = View.GONE
             }
         }
@@ -1845,7 +1845,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                 AnalyticsReporter.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                 showRedGot(binding.layoutRedPacket3.root)
                 showRedPacketAvailable(binding.layoutRedPacket4.root)
-                showRewardPoints(View.GONE, binding.tvRewardPoints)
+                showRewardPoints(8, binding.tvRewardPoints)
                 bannerVisibility = View.GONE
             }
         }
@@ -1856,7 +1856,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                 AnalyticsReporter.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                 showRedGot(binding.layoutRedPacket4.root)
                 showRedPacketAvailable(binding.layoutRedPacket5.root)
-                showRewardPoints(View.GONE, binding.tvRewardPoints)
+                showRewardPoints(8, binding.tvRewardPoints)
                 bannerVisibility = View.GONE
             }
         }
@@ -1873,7 +1873,7 @@ class DramaDetailActivity : AbstractActivity<DramaActivityApiDetailBinding>() {
                     SpConfigStore.putInt(StringDecoder.decode(""), called + 1)
                 }
                 showRedGot(binding.layoutRedPacket5.root)
-                showRewardPoints(View.GONE, binding.tvRewardPoints)
+                showRewardPoints(8, binding.tvRewardPoints)
                 bannerVisibility = View.GONE
                 currentEpisodeIndex += 8
             }
